@@ -1,6 +1,5 @@
 /*
- * Does the host's part once: puts rows into the platform stand-in (an employee with a primary
- * file, an HR app with published workflow models on two bills), signs that user in, prints the
+ * Does the host's part once: puts rows into the platform stand-in, signs a user in, prints the
  * portal's check and card, runs the sync task and prints the configurations it made.
  */
 package kd.hrmp.hrobs.example;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the platform's data row: a plain map of property names to values, enough for the
- * members that the project calls.
+ * Stand-in for the platform's data row: a plain map of property names to values.
  */
 package kd.bos.dataentity.entity;
 

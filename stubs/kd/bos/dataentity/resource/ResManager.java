@@ -1,6 +1,5 @@
 /*
- * Stand-in for the platform's resource manager: no translations are shipped, so every text is
- * answered in its default form.
+ * Stand-in for the platform's resource manager: every text is answered in its default form.
  */
 package kd.bos.dataentity.resource;
 

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the platform's calls to other HR applications' services (hrpi, hspm): each called
- * method is answered from the rows that HRBaseServiceHelper holds.
+ * Stand-in for the remote hrpi and hspm services, answered from HRBaseServiceHelper's rows.
  */
 package kd.hr.hbp.business.servicehelper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -39,9 +39,7 @@ public class HRMServiceHelper {
 				Map<String, Object> ids = new HashMap<>();
 				ids.put("person", employees[0].get("person"));
 				ids.put("employee", employees[0].get("id"));
-				Map<String, Object> result = new HashMap<>();
-				result.put("data", ids);
-				return result;
+				return Collections.singletonMap("data", ids);
 			case "checkEmployeeStatus":
 				Map<Object, Object> status = new HashMap<>();
 				for (DynamicObject employee : employeeHelper.loadDynamicObjectArray(new QFilter[]{

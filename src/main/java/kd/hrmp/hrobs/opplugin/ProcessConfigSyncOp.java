@@ -1,8 +1,6 @@
 /*
- * The operation plug-in of "donothing_sync" on hrobs_processconfig. It saves one new process
- * configuration for each bill that SyncProcessService still finds unconfigured, with the bill's
- * entity row as business object and "enable" taken from the operation's option. The target row
- * that the caller hands in is not saved.
+ * The plug-in of "donothing_sync" on hrobs_processconfig: saves one configuration for each bill
+ * that SyncProcessService finds, with "enable" taken from the option. The target row isn't saved.
  */
 package kd.hrmp.hrobs.opplugin;
 

@@ -10,6 +10,7 @@ import java.util.Map;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.exception.KDException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
@@ -30,9 +31,11 @@ public class HrobsConfigSyncAndEnableTask extends AbstractTask {
 		operateOption.setVariableValue("ishasright", Boolean.TRUE.toString());
 		// Sets "enable" to "1" alongside the sync, as the class name suggests.
 		operateOption.setVariableValue("enable", "1");
-		// The returned result is ignored, so the success log appears whenever this call returns
-		// without throwing.
-		OperationServiceHelper.executeOperate("donothing_sync", "hrobs_processconfig", new DynamicObject[]{dynamicObject}, operateOption);
+		// A failed result fails the run instead of logging success.
+		OperationResult result = OperationServiceHelper.executeOperate("donothing_sync", "hrobs_processconfig", new DynamicObject[]{dynamicObject}, operateOption);
+		if (!result.isSuccess()) {
+			throw new KDException(result.getMessage());
+		}
 		LOGGER.info("kd.hrmp.hrobs.business.domain.task.HrobsConfigSyncAndEnableTask sync success");
 	}
 }

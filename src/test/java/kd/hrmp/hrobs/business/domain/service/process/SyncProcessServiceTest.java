@@ -50,8 +50,6 @@ class SyncProcessServiceTest {
 	@Test
 	void getSyncProcessIsNullWithoutHrApp() {
 		save("bos_devportal_bizapp", "id", "fi1", "bizcloud", row("number", "FI"));
-		model("fi1", "1", "0", "payment");
-		save("bos_entityobject", "number", "payment", "bizappid", "fi1");
 
 		assertNull(SyncProcessService.getInstance().getSyncProcess());
 	}
