@@ -1,5 +1,5 @@
 /*
- * Job 5: the scheduled task syncs and enables the process configurations once.
+ * The scheduled task syncs and enables the process configurations once.
  */
 package kd.hrmp.hrobs.business.domain.task;
 

@@ -1,5 +1,5 @@
 /*
- * Job 4: which bills SyncProcessService still finds to sync.
+ * Which bills SyncProcessService still finds to sync.
  */
 package kd.hrmp.hrobs.business.domain.service.process;
 

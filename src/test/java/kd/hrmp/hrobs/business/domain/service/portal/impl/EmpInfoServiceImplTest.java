@@ -1,5 +1,5 @@
 /*
- * Jobs 1 to 3 through EmpInfoServiceImpl, answered by the stand-in's remote HR services.
+ * The portal service for the signed-in user, answered by the stand-in's remote HR services.
  */
 package kd.hrmp.hrobs.business.domain.service.portal.impl;
 
