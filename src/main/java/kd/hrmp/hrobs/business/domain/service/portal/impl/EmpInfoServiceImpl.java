@@ -53,7 +53,7 @@ public class EmpInfoServiceImpl implements IEmpInfoService {
         }
         // The timing covers both remote hspm calls, the primary file lookup and the card-field
         // load.
-        Long startTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // The primary file is looked up by the "person" entry, and only its "id" is used
         // afterwards.
         DynamicObject ermanFileDy = (DynamicObject) HRMServiceHelper.invokeHRService(HSPM, IHSPM_SERVICE, GET_PRIMARY_ERMANF_FILE,
@@ -63,9 +63,9 @@ public class EmpInfoServiceImpl implements IEmpInfoService {
             return null;
         }
         //批量获取
-        List<Map<String, Object>> cardFieldsList = (List<Map<String, Object>>) HRMServiceHelper.invokeHRService("hspm", IHSPM_SERVICE, GET_CARD_FIELDS,
+        List<Map<String, Object>> cardFieldsList = (List<Map<String, Object>>) HRMServiceHelper.invokeHRService(HSPM, IHSPM_SERVICE, GET_CARD_FIELDS,
                 new Object[]{Collections.singletonList(ermanFileDy.get("id"))});
-        Long endTime = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         LOGGER.info("PcEmpInfoPlugin_hspm total time : {}", endTime - startTime);
         // An empty result ends in null, the same as the earlier missing-data cases.
         if (cardFieldsList.size() < 1) {
@@ -135,9 +135,8 @@ public class EmpInfoServiceImpl implements IEmpInfoService {
         Map<String,Object> personModelIdMap = (Map<String, Object>) HRMServiceHelper.invokeHRMPService("hrpi", "IHRPIPersonService",
                 GET_PERSON_MODEL_ID, new Object[]{});
         // A null response gives null, and a response without "data" also gives null through get.
-        Map<String, Long> personModelInfo = personModelIdMap != null
+        return personModelIdMap != null
                 ? (Map<String, Long>) personModelIdMap.get(DATA) : null;
-        return personModelInfo;
     }
 
     /**
