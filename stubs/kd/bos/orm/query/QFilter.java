@@ -12,12 +12,12 @@ import kd.bos.dataentity.entity.DynamicObject;
 public class QFilter {
 
 	private final String property;
-	private final String cp;
+	private final String operator;
 	private final Object value;
 
-	public QFilter(String property, String cp, Object value) {
+	public QFilter(String property, String operator, Object value) {
 		this.property = property;
-		this.cp = cp;
+		this.operator = operator;
 		this.value = value;
 	}
 
@@ -31,7 +31,7 @@ public class QFilter {
 		for (String name : property.split("\\.")) {
 			actual = actual == null ? null : ((DynamicObject) actual).get(name);
 		}
-		switch (cp) {
+		switch (operator) {
 			case "=":
 				return Objects.equals(actual, value);
 			case "!=":
@@ -41,7 +41,7 @@ public class QFilter {
 			case "not in":
 				return !((Collection<?>) value).contains(actual);
 			default:
-				throw new IllegalArgumentException("unsupported operator: " + cp);
+				throw new IllegalArgumentException("unsupported operator: " + operator);
 		}
 	}
 }
